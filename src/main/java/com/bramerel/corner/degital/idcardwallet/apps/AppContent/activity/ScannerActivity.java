@@ -1,0 +1,70 @@
+package com.bramerel.corner.degital.idcardwallet.apps.AppContent.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramerel.corner.degital.idcardwallet.apps.AppContent.CardDatabaseHelper;
+import com.bramerel.corner.degital.idcardwallet.apps.AppContent.ScanListAdapter;
+import com.bramerel.corner.degital.idcardwallet.apps.AppContent.ScanRecord;
+import com.bramerel.corner.degital.idcardwallet.apps.R;
+
+import java.util.ArrayList;
+
+public class ScannerActivity extends AppCompatActivity {
+    ArrayList<ScanRecord> cards;
+    CardDatabaseHelper cardLoader;
+    Button fabButton;
+    RecyclerView recyclerView;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_scanner);
+        fabButton = (Button) findViewById(R.id.fab);
+        fabButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Activity activity = ScannerActivity.this;
+                activity.startActivity(new Intent(activity, FullScannerActivity.class));
+            }
+        });
+        cardLoader = new CardDatabaseHelper(this);
+        cards = this.cardLoader.loadScans();
+        ScanListAdapter scanListAdapter = new ScanListAdapter(this, cards);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(scanListAdapter);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        cardLoader = new CardDatabaseHelper(this);
+        cards = this.cardLoader.loadScans();
+        ScanListAdapter scanListAdapter = new ScanListAdapter(this, cards);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(scanListAdapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,43 @@
+package com.bramerel.corner.degital.idcardwallet.apps.SplashExit.Receiver;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bramerel.corner.degital.idcardwallet.apps.SplashExit.activities.S_ExitActivity;
+import com.bramerel.corner.degital.idcardwallet.apps.SplashExit.activities.S_FirstSplashActivity;
+import com.bramerel.corner.degital.idcardwallet.apps.SplashExit.activities.S_SecondSplashActivity;
+
+import receiver.BaseReceiver;
+
+/**
+ * Connectivity receiver that asks the activity it was built with to reload.
+ */
+public class S_NetworkChangeReceiver extends BaseReceiver {
+    Context context;
+
+    public S_NetworkChangeReceiver() {
+    }
+
+    public S_NetworkChangeReceiver(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The received context is ignored and dispatch uses the one given to the constructor. An
+     * instance made with the no-argument constructor therefore does nothing.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+            if (this.context instanceof S_FirstSplashActivity) {
+                final S_FirstSplashActivity mainActivity = (S_FirstSplashActivity) this.context;
+                mainActivity.reload();
+            } else if (this.context instanceof S_SecondSplashActivity) {
+                final S_SecondSplashActivity mainActivity = (S_SecondSplashActivity) this.context;
+                mainActivity.reload();
+            } else if (this.context instanceof S_ExitActivity) {
+                final S_ExitActivity mainActivity = (S_ExitActivity) this.context;
+                mainActivity.reload();
+            }
+    }
+}
