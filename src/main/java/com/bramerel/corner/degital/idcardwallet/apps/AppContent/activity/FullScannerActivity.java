@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.BaseScannerActivity;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.CardDatabaseHelper;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.ConfirmDialogFragment;
@@ -44,7 +46,7 @@ public class FullScannerActivity extends BaseScannerActivity implements
 
 	@Override
 	@SuppressLint("WrongConstant")
-	public void onConfirm(androidx.fragment.app.c_2 fragmentDialog) {
+	public void onConfirm(DialogFragment fragmentDialog) {
 		dialogLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -68,9 +70,9 @@ public class FullScannerActivity extends BaseScannerActivity implements
 	}
 
 	public void dismissDialog(String string) {
-		androidx.fragment.app.c_2 fragmentDialog = (androidx.fragment.app.c_2) o().a(string);
+		DialogFragment fragmentDialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag(string);
 		if (fragmentDialog != null) {
-			fragmentDialog.k0();
+			fragmentDialog.dismiss();
 		}
 	}
 
@@ -105,7 +107,7 @@ public class FullScannerActivity extends BaseScannerActivity implements
 		ConfirmDialogFragment
 				.newInstance("Scan Results",
 						rawResult, this)
-				.a(o(),
+				.show(getSupportFragmentManager(),
 						"scan_results");
 	}
 

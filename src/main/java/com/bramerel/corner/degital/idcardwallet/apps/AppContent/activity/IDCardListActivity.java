@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,13 +26,16 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j_2;
-import com.google.android.gms.ads.i_2;
-import com.google.android.gms.ads.m_2;
-import com.google.android.gms.ads.n_2;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.CardContent.idcardwallet.CardListListener;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.CardContent.idcardwallet.NTY_PEGA_CardActivity;
 import com.bramerel.corner.degital.idcardwallet.apps.R;
@@ -47,7 +50,7 @@ import java.util.List;
  * Lists the cards of one category from CardDatabase and opens NTY_PEGA_CardActivity to add a card
  * (request 2001) or open one (request 1001). The list is reloaded when either returns.
  */
-public class IDCardListActivity extends d_2 implements CardListListener {
+public class IDCardListActivity extends AppCompatActivity implements CardListListener {
 
     public static int openedFromCard = 0;
     public static int openedFromInsert = 0;
@@ -60,7 +63,7 @@ public class IDCardListActivity extends d_2 implements CardListListener {
     List<CardItem> cardList;
     CardListAdapter adapter;
     CardDatabase cardDatabase;
-    private i_2 admobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private ProgressDialog loadingDialog;
     private InterstitialAd facebookInterstitial;
 
@@ -122,8 +125,8 @@ public class IDCardListActivity extends d_2 implements CardListListener {
         // cardDatabase and adapter having been assigned in this block.
         try {
             toolbar = findViewById(R.id.app_toolbar);
-            a(toolbar);
-            s().e(false);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             titleView = findViewById(R.id.toolbar_title);
 
             toolbar.setNavigationIcon(R.drawable.back_presed);
@@ -165,8 +168,8 @@ public class IDCardListActivity extends d_2 implements CardListListener {
     }
 
     private void showAdmobInterstitial() {
-        if (admobInterstitial != null && admobInterstitial.b()) {
-            admobInterstitial.c();
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 
@@ -285,7 +288,7 @@ public class IDCardListActivity extends d_2 implements CardListListener {
         if (cardList.size() == 0) {
             finish();
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
         }
 
@@ -309,40 +312,40 @@ public class IDCardListActivity extends d_2 implements CardListListener {
 
     private void loadAdmobInterstitial(Context context) {
 
-        admobInterstitial = new i_2(context);
-        admobInterstitial.a(context.getResources().getString(R.string.admob_interstitial));
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-        admobInterstitial.a(adRequest);
-        admobInterstitial.a(new com.google.android.gms.ads.b_2() {
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        admobInterstitial.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adRequest);
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 admobInterstitial = null;
             }
 
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 admobInterstitial = null;
                 Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
@@ -350,10 +353,10 @@ public class IDCardListActivity extends d_2 implements CardListListener {
 
     public void loadNativeAd(final LinearLayout container) {
 
-        c_2.a_2 builder = new c_2.a_2(this, getString(R.string.admob_native));
-        builder.a(new j_2.b_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 UnifiedNativeAdView adView2 = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.s_ad_unit_admob_small, null);
@@ -366,56 +369,56 @@ public class IDCardListActivity extends d_2 implements CardListListener {
             }
         });
 
-        n_2 adOptions = new n_2.a_2().a();
-        com.google.android.gms.ads.formats.c_2.a_2 nativeAdOptionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
-        nativeAdOptionsBuilder.a(adOptions);
-        builder.a(nativeAdOptionsBuilder.a());
+        VideoOptions adOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+        nativeAdOptionsBuilder.setVideoOptions(adOptions);
+        builder.withNativeAdOptions(nativeAdOptionsBuilder.build());
 
         // The cv_native_ad card is hidden when loading reports an error code and made visible
-        // again from d(), so a failed ad leaves no empty card.
-        builder.a(new com.google.android.gms.ads.b_2() {
+        // again from onAdLoaded(), so a failed ad leaves no empty card.
+        builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
             }
         });
 
-        c_2 adLoader = builder.a();
-        adLoader.a(new com.google.android.gms.ads.d_2.a_2().a());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void populateNativeAd(j_2 nativeAd, UnifiedNativeAdView adView) {
+    private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
-        m_2 vc = nativeAd.j();
-        vc.a(new m_2.a_2() {
+        VideoController vc = nativeAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        com.google.android.gms.ads.formats.b_2.b_3 icon;
+        NativeAd.Image icon;
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
 
-        // When vc.a() is false, the static image is used instead of the media view. The first
-        // entry of nativeAd.f() is read, so that list must not be empty on this path.
-        if (vc.a()) {
+        // When vc.hasVideoContent() is false, the static image is used instead of the media view. The first
+        // entry of nativeAd.getImages() is read, so that list must not be empty on this path.
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
 
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            icon = (com.google.android.gms.ads.formats.b_2.b_3) nativeAd.f().get(0);
-            mainImageView.setImageDrawable(icon.a());
+            icon = (NativeAd.Image) nativeAd.getImages().get(0);
+            mainImageView.setImageDrawable(icon.getDrawable());
 
         }
 
@@ -427,43 +430,43 @@ public class IDCardListActivity extends d_2 implements CardListListener {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // A missing icon uses GONE and collapses its space. Price, store, rating and advertiser
         // use INVISIBLE below and keep their space, so the layout does not shift.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called last, after every asset view has been registered and filled, so the ad is bound

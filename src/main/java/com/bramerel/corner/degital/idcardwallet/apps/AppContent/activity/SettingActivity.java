@@ -160,8 +160,8 @@ public class SettingActivity extends AppCompatActivity {
         toolbarTitle.setText("Settings");
         setSupportActionBar(toolbar_actionbar);
         actionBar = getSupportActionBar();
-        actionBar.e(false);
-        actionBar.d(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

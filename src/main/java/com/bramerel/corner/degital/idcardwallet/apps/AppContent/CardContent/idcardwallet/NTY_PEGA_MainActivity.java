@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,7 +95,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
     {
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissionsToCheck != null) {
             for (String permission : permissionsToCheck) {
-                if (androidx.core.content.a_2.a(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -270,9 +271,9 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
     public void showPermissionDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue ");
-        builder.a(false);
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setMessage("This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue ");
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which)
             {
@@ -286,7 +287,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
             }
 
         });
-        dialog = builder.c();
+        dialog = builder.show();
     }
 
     /**

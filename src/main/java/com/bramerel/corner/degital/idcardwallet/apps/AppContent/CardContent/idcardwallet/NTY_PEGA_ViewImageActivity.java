@@ -198,14 +198,14 @@ public class NTY_PEGA_ViewImageActivity extends Activity {
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int value) {
+            public void onPageScrollStateChanged(int value) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Both page callbacks apply the same rule: page 0 hides the previous button
                     // and page 1 hides the next button.
                     switch (position) {
@@ -222,7 +222,7 @@ public class NTY_PEGA_ViewImageActivity extends Activity {
 
 
             @Override
-            public void b(int page) {
+            public void onPageSelected(int page) {
                 switch (page) {
                     case 0:
                         prevButton.setVisibility(View.GONE);

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK, which cannot be had here: no ad is ever served.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
