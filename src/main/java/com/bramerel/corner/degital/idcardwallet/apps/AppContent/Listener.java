@@ -1,0 +1,4 @@
+package com.bramerel.corner.degital.idcardwallet.apps.AppContent;
+
+public interface Listener {
+}
