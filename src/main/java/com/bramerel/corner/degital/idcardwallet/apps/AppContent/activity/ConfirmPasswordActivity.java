@@ -104,7 +104,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		PrefsHelper.setPreference("FIRST_TIME_LAUNCH", Boolean.valueOf(true),
+		PrefsHelper.setBoolean("FIRST_TIME_LAUNCH", Boolean.valueOf(true),
 				this);
 		finishWithTransition();
 	}

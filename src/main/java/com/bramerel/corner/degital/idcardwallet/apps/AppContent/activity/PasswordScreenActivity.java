@@ -1,6 +1,6 @@
 package com.bramerel.corner.degital.idcardwallet.apps.AppContent.activity;
 
-import passcode.PasswordHolder;
+import passcode.PasscodeStore;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -142,7 +142,7 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
             return;
         }
         if (firstTimeLaunch) {
-            PasswordHolder.pendingPassword = enteredPassword;
+            PasscodeStore.newPassword = enteredPassword;
             passwordCircle1.setTag("empty");
             passwordCircle2.setTag("empty");
             passwordCircle3.setTag("empty");
@@ -396,13 +396,13 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
         this.clearButton.setTypeface(this.robotoTypeface);
         pushAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_push);
         resetCircles();
-        firstTimeLaunch = PrefsHelper.isEnabled("FIRST_TIME_LAUNCH", this);
+        firstTimeLaunch = PrefsHelper.getFlag("FIRST_TIME_LAUNCH", this);
         this.savedPassword = PrefsHelper.getOptionalString("APP_PASSWORD", this);
 
-        PrefsHelper.getPhone("MOBILE_NUMBER", this);
-        PrefsHelper.getEmail("EMAIL_ID", this);
+        PrefsHelper.getOptionalString("MOBILE_NUMBER", this);
+        PrefsHelper.getOptionalString("EMAIL_ID", this);
         PrefsHelper.getFlag("SMS_SERVICE", this).booleanValue();
-        PrefsHelper.getBooleanPref("EMAIL_SERVICE", this).booleanValue();
+        PrefsHelper.getFlag("EMAIL_SERVICE", this).booleanValue();
         new String("<html><body><table><tr><td><br/> <b> Your Current Password is :: </b>" + this.savedPassword);
         String currentPasswordMessage = "Your Current Password is : " + this.savedPassword;
         this.oneButton.setOnClickListener(this);
