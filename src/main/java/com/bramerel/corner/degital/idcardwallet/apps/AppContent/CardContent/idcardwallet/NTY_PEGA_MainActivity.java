@@ -327,7 +327,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
 
     public void onBackPressed()
     {
-        super.onBackPressed();
+        startActivity(new Intent(this, com.bramerel.corner.degital.idcardwallet.apps.SplashExit.activities.S_ExitActivity.class));
     }
 
 
