@@ -3,7 +3,6 @@ package common;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
@@ -28,10 +27,10 @@ public class Globals {
 
     /** Returns "" for a key never written. */
     public static String getPreference(Context context, String key) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
+        return context.getSharedPreferences("globals", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void setPreference(Context context, String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+        context.getSharedPreferences("globals", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }
