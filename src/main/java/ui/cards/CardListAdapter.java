@@ -94,7 +94,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
 
         // Counts are read fresh on every bind, using the category id converted to a string.
         cardDatabase=new CardDatabase(context);
-        viewHolder.sizeView.setText(""+cardDatabase.getCardsByCategory(""+cards.get(i).getId()).size());
+        viewHolder.sizeView.setText(""+cardDatabase.getCards(""+cards.get(i).getId()).size());
         viewHolder.cardLayout.setTag(i);
         // The listener captures the position from bind time, not the row's current position.
         viewHolder.cardLayout.setOnClickListener(new View.OnClickListener() {

@@ -259,7 +259,7 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onCardClick(int i, String v) {
+    public void openCard(int i, String v) {
 
         // The counter is static, so it counts card opens across all instances of this screen for
         // the life of the process.

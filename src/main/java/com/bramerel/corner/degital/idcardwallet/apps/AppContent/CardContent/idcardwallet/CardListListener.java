@@ -1,5 +1,5 @@
 package com.bramerel.corner.degital.idcardwallet.apps.AppContent.CardContent.idcardwallet;
 
 public abstract interface CardListListener {
-  public abstract void onDigitEntered(int count, String value);
+  public abstract void openCard(int cardId, String categoryId);
 }

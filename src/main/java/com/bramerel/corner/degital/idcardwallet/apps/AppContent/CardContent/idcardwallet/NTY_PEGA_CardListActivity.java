@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.cards.CardListAdapter;
-import db.CardDatabase;
+import adapter.CardListAdapter;
+import database.CardDatabase;
 import model.CardItem;
 import com.bramerel.corner.degital.idcardwallet.apps.R;
 
@@ -106,7 +106,7 @@ public class NTY_PEGA_CardListActivity extends Activity implements CardListListe
         if (cards.size() == 0) {
             finish();
         } else {
-            mainAdapter22.refresh();
+            mainAdapter22.notifyDataSetChanged();
         }
     }
 

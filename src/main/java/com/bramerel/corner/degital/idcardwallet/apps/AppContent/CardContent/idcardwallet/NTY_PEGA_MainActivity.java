@@ -38,9 +38,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import adapter.CardTypeAdapter;
-import db.CardDatabase;
-import model.CardType;
+import ui.cards.CardListAdapter;
+import database.CardDatabase;
+import model.CardItem2;
 import app.prefs.FirstLaunchPrefs;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.activity.SettingActivity;
 import com.bramerel.corner.degital.idcardwallet.apps.R;
@@ -56,8 +56,8 @@ import java.util.Map;
 @SuppressLint("WrongConstant")
 public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnItemSelectedListener
 {
-    CardTypeAdapter cardGridAdapter1;
-    ArrayList<CardType> cardTypes;
+    CardListAdapter cardGridAdapter1;
+    ArrayList<CardItem2> cardTypes;
     CardDatabase cardStore;
     AlertDialog dialog;
     static ArrayList<Map.Entry<Integer, Integer>> entries;
@@ -359,7 +359,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
         cardTypes.addAll(cardStore.getCards());
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         Log.i("lll", "onCreate: " + recyclerView);
-        cardGridAdapter1 = new CardTypeAdapter(this, cardTypes);
+        cardGridAdapter1 = new CardListAdapter(this, cardTypes);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(cardGridAdapter1);
@@ -380,7 +380,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
     public void onResume() {
         super.onResume();
         // Refreshes the grid every time this screen returns to the foreground.
-        cardGridAdapter1.refresh();
+        cardGridAdapter1.notifyDataSetChanged();
     }
 
 }
