@@ -70,7 +70,7 @@ public class CardsTest {
     }
 
     /** Adds a card named name to the list's category through the insert screen the list opened. */
-    private static void add(IDCardListActivity list, String name, int source) {
+    static void add(IDCardListActivity list, String name, int source) {
         Intent insert = shadowOf(list).getNextStartedActivity();
         assertTrue(insert.getBooleanExtra("isforInsert", false));
         NTY_PEGA_CardActivity card = start(NTY_PEGA_CardActivity.class, insert);
@@ -82,11 +82,15 @@ public class CardsTest {
         shadowOf(list).receiveResult(insert, shadowOf(card).getResultCode(), null);
     }
 
-    private static RecyclerView rows(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.name_list_recyclerview);
+    static RecyclerView rows(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
         rv.measure(0, 0);
-        rv.layout(0, 0, 320, 400);
+        rv.layout(0, 0, 320, 1000);
         return rv;
+    }
+
+    private static RecyclerView rows(Activity list) {
+        return rows(list, R.id.name_list_recyclerview);
     }
 
     @Test
