@@ -158,15 +158,15 @@ public class NTY_PEGA_ViewImageActivity extends Activity {
             public void run() {
                 pagerAdapter = new CardPagerAdapter(NTY_PEGA_ViewImageActivity.this,imagePaths,scaledBitmaps);
                 viewPager.setAdapter(pagerAdapter);
+                if(imagePaths.size()==2)
+                {
+                    viewPager.setCurrentItem(position);
+                }
             }
         },1000);
 
 
 
-        if(imagePaths.size()==2)
-        {
-            viewPager.setCurrentItem(position);
-        }
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

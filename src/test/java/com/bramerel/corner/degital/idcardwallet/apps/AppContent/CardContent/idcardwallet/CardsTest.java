@@ -146,15 +146,16 @@ public class CardsTest {
         IDCardListActivity list = list();
         add(list, "Mine", 0);
         NTY_PEGA_CardActivity card = open(list);
-        card.findViewById(R.id.img_front).performClick();
+        card.findViewById(R.id.img_back).performClick();
         NTY_PEGA_ViewImageActivity viewer = start(NTY_PEGA_ViewImageActivity.class, shadowOf(card).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewPager pager = viewer.findViewById(R.id.view_image);
         assertEquals(2, pager.getAdapter().getCount());
-        viewer.findViewById(R.id.nextt).performClick();
         assertEquals(1, pager.getCurrentItem());
         viewer.findViewById(R.id.prev).performClick();
         assertEquals(0, pager.getCurrentItem());
+        viewer.findViewById(R.id.nextt).performClick();
+        assertEquals(1, pager.getCurrentItem());
 
         viewer.findViewById(R.id.btnshare).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
