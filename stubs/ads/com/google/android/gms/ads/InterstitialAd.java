@@ -2,6 +2,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
@@ -16,8 +18,9 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
+    /** Answers the listener held when the answer comes, which may be set after this call. */
     public void loadAd(AdRequest request) {
-        AdRequest.reportNoFill(listener);
+        new Handler(Looper.getMainLooper()).post(() -> AdRequest.reportNoFill(listener));
     }
 
     public boolean isLoaded() {
