@@ -2,8 +2,6 @@ package com.bramerel.corner.degital.idcardwallet.apps.SplashExit.activities;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,12 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.corner.degital.idcardwallet.apps.R;
-import com.bramerel.corner.degital.idcardwallet.apps.SplashExit.Receiver.S_NetworkChangeReceiver;
 
 import java.util.ArrayList;
 
@@ -38,14 +34,13 @@ import model.AppData;
  * Exit screen: shows a grid of apps, loaded online or from cached JSON, plus a dialog for
  * confirming the exit.
  */
-public class S_ExitActivity extends AppCompatActivity implements AppListLoader.Callback, View.OnClickListener {
+public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoader.Callback, View.OnClickListener {
 
     private RecyclerView appList;
 
     private AppListLoader dataLoader;
     private AppListAdapter adapter;
     private FrameLayout exitDialog;
-    private S_NetworkChangeReceiver networkReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,23 +52,6 @@ public class S_ExitActivity extends AppCompatActivity implements AppListLoader.C
         dataLoader = new AppListLoader();
         setupViews();
 
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        // Pairs with registration in onResume. Each resume makes a new receiver, so pause
-        // unregisters the one currently registered.
-        unregisterReceiver(networkReceiver);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // CONNECTIVITY_ACTION is a sticky broadcast, so registering usually delivers one at once,
-        // and that is what first calls reload().
-        networkReceiver = new S_NetworkChangeReceiver(this);
-        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

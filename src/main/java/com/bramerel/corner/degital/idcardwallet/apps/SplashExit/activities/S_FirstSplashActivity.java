@@ -8,7 +8,7 @@ import com.bramerel.corner.degital.idcardwallet.apps.R;
 /**
  * Launcher splash; its reload() opens the second splash.
  */
-public class S_FirstSplashActivity extends S_SplashActivity {
+public class S_FirstSplashActivity extends S_ConnectivityActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import com.bramerel.corner.degital.idcardwallet.apps.R;
 /**
  * Second splash; its reload() opens the PIN screen.
  */
-public class S_SecondSplashActivity extends S_SplashActivity {
+public class S_SecondSplashActivity extends S_ConnectivityActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
