@@ -19,4 +19,9 @@ abstract class StandInAd implements Ad {
             }
         });
     }
+
+    /** Drops the listener, so a no-fill still on its way reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -297,7 +297,9 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loadingDialog.dismiss();
         if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
             facebookInterstitial = null;
         }
     }
@@ -408,8 +410,8 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
         NativeAd.Image icon;
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
 
-        // When vc.hasVideoContent() is false, the static image is used instead of the media view. The first
-        // entry of nativeAd.getImages() is read, so that list must not be empty on this path.
+        // When vc.hasVideoContent() is false, the static image is used instead of the media view. It
+        // shows the first entry of nativeAd.getImages(), when the ad has one.
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
@@ -417,8 +419,10 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            icon = (NativeAd.Image) nativeAd.getImages().get(0);
-            mainImageView.setImageDrawable(icon.getDrawable());
+            if (!nativeAd.getImages().isEmpty()) {
+                icon = (NativeAd.Image) nativeAd.getImages().get(0);
+                mainImageView.setImageDrawable(icon.getDrawable());
+            }
 
         }
 

@@ -136,9 +136,9 @@ public class NTY_PEGA_CardListActivity extends Activity implements CardListListe
 
             reloadCards();
         }
-        // This runs after either request code. While any cards remain, the last one is opened
-        // again.
-        if (cards.size() > 0)
+        // After an insert, while any cards remain, the last one is opened. A return from an opened
+        // card leaves the list showing.
+        if (requestCode == 2001 && cards.size() > 0)
         {
             openCard(cards.get(cards.size() - 1).getId(), cards.get(cards.size() - 1).getCategoryId());
         }

@@ -70,16 +70,13 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
      * from onRequestPermissionsResult.
      */
     String[] permissions = {
-            Manifest.permission.SYSTEM_ALERT_WINDOW,
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.RECEIVE_BOOT_COMPLETED,
             Manifest.permission.VIBRATE,
             Manifest.permission.WAKE_LOCK,
             Manifest.permission.INTERNET,
             Manifest.permission.ACCESS_NETWORK_STATE,
-            "com.android.vending.BILLING",
             Manifest.permission.READ_CONTACTS,
-            "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE",
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.SET_WALLPAPER,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -106,7 +103,9 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
     protected void onDestroy()
     {
         super.onDestroy();
+        myProgress.dismiss();
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }
@@ -291,14 +290,14 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
     }
 
     /**
-     * Only request code 1005 is handled here. The first denial whose rationale cannot be shown, or
+     * Request codes 1 and 1005 are handled here. The first denial whose rationale cannot be shown, or
      * any denial below API 23, opens the settings dialog and stops the loop. If every denial can
      * still show a rationale, the full array is requested again.
      */
     public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
-        if (requestCode == 1005)
+        if (requestCode == 1 || requestCode == 1005)
         {
             int length = requestedPermissions.length;
             // 0: nothing denied, 1: denied but the rationale can still be shown, 2: settings dialog shown

@@ -105,12 +105,13 @@ public class NTY_PEGA_ViewImageActivity extends Activity {
 
     /**
      * Inserts the bitmap into MediaStore under the title "Title" and returns the content Uri that
-     * is shared.
+     * is shared, or null when the media store takes no image.
      */
     public Uri insertImageUri(Context context,Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage, "Title", null));
+        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage, "Title", null);
+        return path == null ? null : Uri.parse(path);
     }
 
     public void shareImage() {
@@ -120,7 +121,11 @@ public class NTY_PEGA_ViewImageActivity extends Activity {
         // Shares the file behind the current page, decoded again from disk at full size rather
         // than the scaled copy.
         Bitmap myBitmap = BitmapFactory.decodeFile( new File(imagePaths.get(viewPager.getCurrentItem())).getAbsolutePath());
-        share.putExtra(Intent.EXTRA_STREAM, insertImageUri(this,myBitmap));
+        Uri imageUri = insertImageUri(this,myBitmap);
+        if (imageUri == null) {
+            return;
+        }
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
         // Throwable is caught so that a failure to launch the chooser does not crash the screen.
         try {
             startActivity(Intent.createChooser(share, "My Profile ..."));

@@ -108,7 +108,7 @@ public class NTY_PEGA_crop_image extends Activity {
 		croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		String path = MediaStore.Images.Media.insertImage(context.getContentResolver(),
 				croppedImage, "Title", null);
-		Uri sharingUri = Uri.parse(path);
+		Uri sharingUri = path == null ? null : Uri.parse(path);
 		return sharingUri;
 	}
 
@@ -116,6 +116,7 @@ public class NTY_PEGA_crop_image extends Activity {
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		cursor.moveToFirst();
 		String idx = cursor.getString(cursor.getColumnIndex("_data"));
+		cursor.close();
 		return idx;
 	}
 
@@ -152,6 +153,8 @@ public class NTY_PEGA_crop_image extends Activity {
 						Bitmap.Config.ARGB_8888, true);
 			} catch (IOException e) {
 				e.printStackTrace();
+				finish();
+				return;
 			}
 		} else {
 			previewBitmap = NTY_PEGA_CardActivity.selectedBitmap;
@@ -185,6 +188,10 @@ public class NTY_PEGA_crop_image extends Activity {
 				croppedImage = cropImageView.getCroppedImage();
 				croppedImage = scaleCroppedToScreen();
 				savedUri = saveBitmap(getApplicationContext(), croppedImage);
+				if (savedUri == null) {
+					finish();
+					return;
+				}
 				File file = new File(getPathFromUri(savedUri));
 				NTY_PEGA_CardActivity.croppedImagePath = file.getAbsolutePath();
 				setResult(Activity.RESULT_OK);

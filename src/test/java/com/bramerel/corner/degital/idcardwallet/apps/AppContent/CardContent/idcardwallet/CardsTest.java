@@ -1,10 +1,13 @@
 package com.bramerel.corner.degital.idcardwallet.apps.AppContent.CardContent.idcardwallet;
 
+import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,9 +54,20 @@ public class CardsTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    private static Intent category(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("card", "1").putExtra("cardget", "Aadhar Card");
+    }
+
     private static IDCardListActivity list() {
-        return start(IDCardListActivity.class, new Intent(RuntimeEnvironment.getApplication(), IDCardListActivity.class)
-                .putExtra("card", "1").putExtra("cardget", "Aadhar Card"));
+        return start(IDCardListActivity.class, category(IDCardListActivity.class));
+    }
+
+    /** A media store that takes no image, as when storage access is denied. */
+    public static class RefusingMediaStore extends MediaProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     /** Fills a slot of the card screen from the camera (0) or the gallery (1), through the crop screen. */
@@ -142,6 +158,29 @@ public class CardsTest {
     }
 
     @Test
+    public void leavingAnEmptyCategoryClosesTheAdDialog() {
+        ActivityController<IDCardListActivity> list = Robolectric.buildActivity(IDCardListActivity.class,
+                category(IDCardListActivity.class)).create().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(list.get()).receiveResult(shadowOf(list.get()).getNextStartedActivity(), RESULT_CANCELED, null);
+        assertTrue(list.get().isFinishing());
+        list.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void categoryScreenOpensItsLastCardAndBackShowsTheList() {
+        add(list(), "Mine", 1);
+        NTY_PEGA_CardListActivity cards = start(NTY_PEGA_CardListActivity.class, category(NTY_PEGA_CardListActivity.class));
+        Intent opened = shadowOf(cards).getNextStartedActivity();
+        assertFalse(opened.getBooleanExtra("isforInsert", true));
+        shadowOf(cards).receiveResult(opened, RESULT_CANCELED, null);
+        assertNull(shadowOf(cards).getNextStartedActivity());
+        assertEquals(1, rows(cards).getChildCount());
+    }
+
+    @Test
     public void viewerPagesAndSharesCardImages() throws Exception {
         IDCardListActivity list = list();
         add(list, "Mine", 0);
@@ -163,5 +202,14 @@ public class CardsTest {
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("media", shared.getAuthority());
         assertNotNull(BitmapFactory.decodeStream(viewer.getContentResolver().openInputStream(shared)));
+
+        Robolectric.setupContentProvider(RefusingMediaStore.class, "media");
+        shadowOf(viewer).clearNextStartedActivities();
+        viewer.findViewById(R.id.btnshare).performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        NTY_PEGA_crop_image crop = start(NTY_PEGA_crop_image.class, new Intent());
+        crop.findViewById(R.id.btn_done).performClick();
+        assertTrue(crop.isFinishing());
+        assertEquals(RESULT_CANCELED, shadowOf(crop).getResultCode());
     }
 }

@@ -1,10 +1,13 @@
 package com.bramerel.corner.degital.idcardwallet.apps.AppContent.CardContent.idcardwallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.providers.media.MediaProvider;
@@ -17,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NTY_PEGA_MainActivityTest {
@@ -47,5 +54,16 @@ public class NTY_PEGA_MainActivityTest {
         // A later start seeds nothing more.
         grid = CardsTest.rows(Robolectric.buildActivity(NTY_PEGA_MainActivity.class).setup().get(), R.id.recyclerview);
         assertEquals(8, grid.getChildCount());
+    }
+
+    @Test
+    public void deniedPermissionsOfferTheSettings() {
+        NTY_PEGA_MainActivity home = Robolectric.setupActivity(NTY_PEGA_MainActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
