@@ -39,10 +39,10 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
 
 	public void checkPassword(int digit, String password) {
 		if (digit == 4) {
-			PrefsHelper.setPreference("APP_PASSWORD", enteredPassword,
-					ConfirmPasswordActivity.this);
 			if (PasscodeStore.newPassword
 					.equals(password)) {
+				PrefsHelper.setPreference("APP_PASSWORD", enteredPassword,
+						ConfirmPasswordActivity.this);
 				Intent intent = new Intent(ConfirmPasswordActivity.this,
 						SecurityQuestionActivity.class);
 				intent.putExtra("page", "new");

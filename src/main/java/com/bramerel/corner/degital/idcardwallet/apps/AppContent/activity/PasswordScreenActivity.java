@@ -63,10 +63,12 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
     Button twoButton;
     Typeface robotoTypeface;
     Button zeroButton;
+    NativeBannerAd bannerAd;
 
     private void loadNativeBannerAd(final Context context, NativeAdLayout nativeAdLayout) {
         final LinearLayout[] adUnit = new LinearLayout[1];
         final NativeBannerAd[] nativeBannerAd = {new NativeBannerAd(context, getString(R.string.fb_banner_native))};
+        bannerAd = nativeBannerAd[0];
         nativeBannerAd[0].setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -423,5 +425,11 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bannerAd.destroy();
     }
 }

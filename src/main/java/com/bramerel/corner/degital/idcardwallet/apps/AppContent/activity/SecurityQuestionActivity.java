@@ -52,9 +52,6 @@ public class SecurityQuestionActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ((TextView) adapterView.getChildAt(0)).setTextColor(SecurityQuestionActivity.this.getResources().getColor(R.color.white));
                 Log.e("pos", "" + SecurityQuestionActivity.this.questions[position]);
-                SharedPreferences.Editor edit = SecurityQuestionActivity.this.getSharedPreferences("sq", 0).edit();
-                edit.putString("que", "" + position);
-                edit.apply();
             }
 
             @Override
@@ -70,6 +67,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
                     SecurityQuestionActivity.this.answerField.setError("Enter answer");
                 } else if (pageMode.equals("new")) {
                     SharedPreferences.Editor edit = getSharedPreferences("sq", MODE_PRIVATE).edit();
+                    edit.putString("que", "" + questionSpinner.getSelectedItemPosition());
                     edit.putString("ans", answerField.getText().toString());
                     edit.apply();
                     Activity activity = SecurityQuestionActivity.this;

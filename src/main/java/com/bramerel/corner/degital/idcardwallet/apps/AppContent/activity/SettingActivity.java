@@ -45,6 +45,7 @@ public class SettingActivity extends AppCompatActivity {
     ActionBar actionBar;
     Typeface typeface;
     TextView toolbarTitle;
+    NativeBannerAd bannerAd;
 
 
     /**
@@ -57,6 +58,7 @@ public class SettingActivity extends AppCompatActivity {
         // captured locals must be effectively final.
         final LinearLayout[] adViewHolder = new LinearLayout[1];
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
+        bannerAd = nativeBannerAd;
         NativeAdListener nativeAdListener = new NativeAdListener() {
 
             @Override
@@ -242,5 +244,11 @@ public class SettingActivity extends AppCompatActivity {
         super.onResume();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bannerAd.destroy();
     }
 }

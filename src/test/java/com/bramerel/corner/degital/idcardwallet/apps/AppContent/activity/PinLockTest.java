@@ -78,6 +78,7 @@ public class PinLockTest {
         press(confirm, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_five);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.text_incorrect_pwd_confirm).getVisibility());
         assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertNull(PrefsHelper.getOptionalString("APP_PASSWORD", confirm));
         press(confirm, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four);
 
         SecurityQuestionActivity question = open(confirm, SecurityQuestionActivity.class);

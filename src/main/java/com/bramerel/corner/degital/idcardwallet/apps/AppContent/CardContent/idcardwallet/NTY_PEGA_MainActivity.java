@@ -64,6 +64,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
     RecyclerView recyclerView;
     private ProgressDialog myProgress;
     private InterstitialAd interstitialAd;
+    private NativeBannerAd bannerAd;
 
     /**
      * The whole array is requested at once: with code 1 from onCreate, and again with code 1005
@@ -104,6 +105,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
     {
         super.onDestroy();
         myProgress.dismiss();
+        bannerAd.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
@@ -116,6 +118,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
      */
     private void loadNativeBannerAd(final Context context, final NativeAdLayout adLayout) {
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
+        bannerAd = nativeBannerAd;
         // A one-element array lets the anonymous listener assign the inflated view, because
         // captured locals must be effectively final.
         final LinearLayout[] adView = new LinearLayout[1];
