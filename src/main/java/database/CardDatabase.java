@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.CardItem;
-import model.CardItem2;
+import model.CardType;
 
 /**
  * The card categories and the cards saved in each of them.
@@ -45,11 +45,11 @@ public class CardDatabase extends SQLiteOpenHelper {
     }
 
     /** Every card category, in the order they were inserted. */
-    public List<CardItem2> getCards() {
-        List<CardItem2> types = new ArrayList<>();
+    public List<CardType> getCardTypes() {
+        List<CardType> types = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query(TABLE_CARD_TYPES, null, null, null, null, null, "id");
         while (cursor.moveToNext()) {
-            types.add(new CardItem2(cursor.getInt(0), cursor.getString(1), cursor.getInt(2)));
+            types.add(new CardType(cursor.getInt(0), cursor.getString(1), cursor.getInt(2)));
         }
         cursor.close();
         return types;

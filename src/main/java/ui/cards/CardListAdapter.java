@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import database.CardDatabase;
-import model.CardItem2;
+import model.CardType;
 
 /**
  * Shows one row per category and opens that category's card list on tap.
@@ -29,11 +29,11 @@ import model.CardItem2;
 @SuppressLint("WrongConstant")
 public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardViewHolder>
 {
-    private List<CardItem2> cards;
+    private List<CardType> cards;
     Context context;
     CardDatabase cardDatabase;
 
-    public CardListAdapter(Context context, ArrayList<CardItem2> cards)
+    public CardListAdapter(Context context, ArrayList<CardType> cards)
     {
         super();
         this.cards = cards;
@@ -101,12 +101,12 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                Intent picIntent = new Intent(context, IDCardListActivity.class);
-                picIntent.putExtra("card", String.valueOf(cards.get(i).getId()));
+                Intent intent = new Intent(context, IDCardListActivity.class);
+                intent.putExtra("card", String.valueOf(cards.get(i).getId()));
                 Log.d("valueOfCard",String.valueOf(cards.get(i).getId()));
-                picIntent.putExtra("cardget", cards.get(i).getName());
-                picIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(picIntent);
+                intent.putExtra("cardget", cards.get(i).getName());
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(intent);
 
             }
         });

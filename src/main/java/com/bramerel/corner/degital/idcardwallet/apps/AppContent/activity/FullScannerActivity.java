@@ -60,8 +60,8 @@ public class FullScannerActivity extends BaseScannerActivity implements
 					getApplicationContext(), notification);
 			ringtone.play();
 
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		showScanResults("Contents = " + rawResult.getContents() + ", "
 				+ "Format = " + rawResult.getFormat().toString());
@@ -69,8 +69,8 @@ public class FullScannerActivity extends BaseScannerActivity implements
 				.append(rawResult.getContents()).toString());
 	}
 
-	public void dismissDialog(String string) {
-		DialogFragment fragmentDialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag(string);
+	public void dismissDialog(String tag) {
+		DialogFragment fragmentDialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
 		if (fragmentDialog != null) {
 			fragmentDialog.dismiss();
 		}
@@ -88,8 +88,8 @@ public class FullScannerActivity extends BaseScannerActivity implements
 		ArrayList arrayList = new ArrayList();
 		if (this.selectedFormats == null || this.selectedFormats.isEmpty()) {
 			this.selectedFormats = new ArrayList();
-			for (int i2 = 0; i2 < ScannerView.SUPPORTED_FORMATS.size(); ++i2) {
-				this.selectedFormats.add(Integer.valueOf(i2));
+			for (int i = 0; i < ScannerView.SUPPORTED_FORMATS.size(); ++i) {
+				this.selectedFormats.add(i);
 			}
 		}
 		Iterator iterator = this.selectedFormats.iterator();

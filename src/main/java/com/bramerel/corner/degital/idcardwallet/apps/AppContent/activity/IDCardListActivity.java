@@ -259,16 +259,16 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
 
     @Override
     @SuppressLint("WrongConstant")
-    public void openCard(int i, String v) {
+    public void openCard(int cardId, String id) {
 
         // The counter is static, so it counts card opens across all instances of this screen for
         // the life of the process.
         cardOpenCount++;
 
         Intent intent = new Intent(this, NTY_PEGA_CardActivity.class);
-        intent.putExtra("CardId", String.valueOf(i));
-        // String.valueOf turns a null v into the text "null" rather than a null extra.
-        intent.putExtra("categoryId", String.valueOf(v));
+        intent.putExtra("CardId", String.valueOf(cardId));
+        // String.valueOf turns a null id into the text "null" rather than a null extra.
+        intent.putExtra("categoryId", String.valueOf(id));
         intent.putExtra("isforInsert", false);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -327,10 +327,10 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
 
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 admobInterstitial = null;
-                Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
+                Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
@@ -360,14 +360,14 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
-                UnifiedNativeAdView adView2 = (UnifiedNativeAdView) getLayoutInflater()
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.s_ad_unit_admob_small, null);
 
-                populateNativeAd(nativeAd, adView2);
+                populateNativeAd(nativeAd, adView);
                 // Old content is cleared first, so each delivered ad replaces the previous one
                 // instead of stacking in the container.
                 container.removeAllViews();
-                container.addView(adView2);
+                container.addView(adView);
             }
         });
 
@@ -407,7 +407,7 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
         });
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        NativeAd.Image icon;
+        NativeAd.Image image;
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
 
         // When vc.hasVideoContent() is false, the static image is used instead of the media view. It
@@ -420,8 +420,8 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             if (!nativeAd.getImages().isEmpty()) {
-                icon = (NativeAd.Image) nativeAd.getImages().get(0);
-                mainImageView.setImageDrawable(icon.getDrawable());
+                image = (NativeAd.Image) nativeAd.getImages().get(0);
+                mainImageView.setImageDrawable(image.getDrawable());
             }
 
         }

@@ -19,8 +19,8 @@ import com.bramerel.corner.degital.idcardwallet.apps.R;
 import java.util.ArrayList;
 
 public class ScannerActivity extends AppCompatActivity {
-    ArrayList<ScanRecord> cards;
-    CardDatabaseHelper cardLoader;
+    ArrayList<ScanRecord> scans;
+    CardDatabaseHelper scanDatabase;
     Button fabButton;
     RecyclerView recyclerView;
 
@@ -42,9 +42,9 @@ public class ScannerActivity extends AppCompatActivity {
                 activity.startActivity(new Intent(activity, FullScannerActivity.class));
             }
         });
-        cardLoader = new CardDatabaseHelper(this);
-        cards = this.cardLoader.loadScans();
-        ScanListAdapter scanListAdapter = new ScanListAdapter(this, cards);
+        scanDatabase = new CardDatabaseHelper(this);
+        scans = this.scanDatabase.loadScans();
+        ScanListAdapter scanListAdapter = new ScanListAdapter(this, scans);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -54,9 +54,9 @@ public class ScannerActivity extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        cardLoader = new CardDatabaseHelper(this);
-        cards = this.cardLoader.loadScans();
-        ScanListAdapter scanListAdapter = new ScanListAdapter(this, cards);
+        scanDatabase = new CardDatabaseHelper(this);
+        scans = this.scanDatabase.loadScans();
+        ScanListAdapter scanListAdapter = new ScanListAdapter(this, scans);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

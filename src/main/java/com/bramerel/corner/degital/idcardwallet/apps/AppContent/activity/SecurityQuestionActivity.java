@@ -41,8 +41,8 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_securityquestion);
         this.currentActivity = this;
         this.pageMode = getIntent().getStringExtra("page");
-        String string = getSharedPreferences("sq", 0).getString("que", "0");
-        Log.e("quepos", "" + string);
+        String savedQuestion = getSharedPreferences("sq", MODE_PRIVATE).getString("que", "0");
+        Log.e("quepos", "" + savedQuestion);
         this.questionSpinner = (Spinner) findViewById(R.id.spin);
         this.answerField = (EditText) findViewById(R.id.edt_answer);
         this.setButton = (Button) findViewById(R.id.btn_set);
@@ -59,7 +59,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
             }
         });
 
-        this.questionSpinner.setSelection(Integer.parseInt(string));
+        this.questionSpinner.setSelection(Integer.parseInt(savedQuestion));
         this.setButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

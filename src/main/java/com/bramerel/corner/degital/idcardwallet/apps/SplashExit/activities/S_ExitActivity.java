@@ -71,12 +71,12 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
         }
     }
 
-    private void populateList(ArrayList<AppData> s_dataEntities) {
+    private void populateList(ArrayList<AppData> apps) {
         this.appList.setVisibility(View.VISIBLE);
 
         // A non-empty list leaves the exit dialog as it is. An empty list brings the dialog up at
         // once because there is nothing to browse.
-        if (s_dataEntities.size() > 0) {
+        if (apps.size() > 0) {
 
         } else {
             this.exitDialog.setVisibility(View.VISIBLE);
@@ -86,26 +86,26 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
         }
 
         // Assign the download button backgrounds in rotation, once per list
-        ArrayList<Integer> drw_List = Globals.buttonBackgrounds;
+        ArrayList<Integer> backgrounds = Globals.buttonBackgrounds;
         // Backgrounds are built only while the shared list is empty. Later calls reuse the
         // existing list regardless of the new app count.
         if (Globals.buttonBackgrounds.size() == 0) {
-            drw_List.clear();
-            for (int i = 0; i < s_dataEntities.size(); i++) {
+            backgrounds.clear();
+            for (int i = 0; i < apps.size(); i++) {
                 // Cycles 1→2→3→1. For example, starting at 1 with four apps gives bg_1, bg_2,
                 // bg_3, bg_1. Any other backgroundIndex value adds nothing.
                 switch (Globals.backgroundIndex) {
                     case 1:
                         Globals.backgroundIndex = 2;
-                        drw_List.add(R.drawable.applist_download_bg_1);
+                        backgrounds.add(R.drawable.applist_download_bg_1);
                         break;
                     case 2:
                         Globals.backgroundIndex = 3;
-                        drw_List.add(R.drawable.applist_download_bg_2);
+                        backgrounds.add(R.drawable.applist_download_bg_2);
                         break;
                     case 3:
                         Globals.backgroundIndex = 1;
-                        drw_List.add(R.drawable.applist_download_bg_3);
+                        backgrounds.add(R.drawable.applist_download_bg_3);
                         break;
                     default:
                         break;
@@ -113,7 +113,7 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
             }
         }
 
-                adapter = new AppListAdapter(this, s_dataEntities, drw_List);
+                adapter = new AppListAdapter(this, apps, backgrounds);
                 this.appList.setAdapter(adapter);
 
     }
@@ -132,8 +132,8 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
         this.appList = (RecyclerView) findViewById(R.id.rvApplist);
         this.appList.setHasFixedSize(true);
         // Three columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager grildLayoutManager = new GridLayoutManager(this, 3, 1, false);
-        this.appList.setLayoutManager(grildLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        this.appList.setLayoutManager(gridLayoutManager);
 
         exitDialog = findViewById(R.id.exit_dialog);
         this.exitDialog.setSelected(true);
@@ -141,14 +141,14 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
 
 
     @Override
-    public void onAppListLoaded(ArrayList<AppData> s_AppDataEntities, boolean bl) {
-        // Results with bl false are ignored. A null list becomes empty, so populateList opens the
-        // exit dialog.
-        if (bl) {
-            if (s_AppDataEntities == null) {
-                s_AppDataEntities = new ArrayList<AppData>();
+    public void onAppListLoaded(ArrayList<AppData> apps, boolean isInternet) {
+        // Results with isInternet false are ignored. A null list becomes empty, so populateList opens
+        // the exit dialog.
+        if (isInternet) {
+            if (apps == null) {
+                apps = new ArrayList<AppData>();
             }
-            Globals.exitApps = s_AppDataEntities;
+            Globals.exitApps = apps;
             populateList(Globals.exitApps);
         } else {
             return;
@@ -201,7 +201,7 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
             }
-        } catch (ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
@@ -226,11 +226,11 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
                     }
 
 
-                    JSONArray dataArry = obj.getJSONArray("data");
+                    JSONArray dataArray = obj.getJSONArray("data");
                     // An empty "data" array still goes through populateList, which opens the exit
                     // dialog.
-                    if (dataArry.length() != 0) {
-                        Globals.exitApps = dataLoader.parse(dataArry);
+                    if (dataArray.length() != 0) {
+                        Globals.exitApps = dataLoader.parse(dataArray);
                         populateList(Globals.exitApps);
                     } else {
                         Globals.exitApps = new ArrayList<AppData>();

@@ -33,7 +33,7 @@ public class NTY_PEGA_CardListActivity extends Activity implements CardListListe
     public static List<CardItem> cards;
     public static String categoryId;
     public static String categoryName;
-    CardListAdapter mainAdapter22;
+    CardListAdapter cardAdapter;
 
     CardDatabase cardStore;
     RecyclerView recyclerView;
@@ -43,9 +43,9 @@ public class NTY_PEGA_CardListActivity extends Activity implements CardListListe
 
     private void setupRecyclerView()
     {
-        mainAdapter22 = new CardListAdapter(this,cards,this);
+        cardAdapter = new CardListAdapter(this,cards,this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.setAdapter(mainAdapter22);
+        recyclerView.setAdapter(cardAdapter);
     }
 
     private void setupViews()
@@ -106,7 +106,7 @@ public class NTY_PEGA_CardListActivity extends Activity implements CardListListe
         if (cards.size() == 0) {
             finish();
         } else {
-            mainAdapter22.notifyDataSetChanged();
+            cardAdapter.notifyDataSetChanged();
         }
     }
 

@@ -40,7 +40,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import ui.cards.CardListAdapter;
 import database.CardDatabase;
-import model.CardItem2;
+import model.CardType;
 import app.prefs.FirstLaunchPrefs;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.activity.SettingActivity;
 import com.bramerel.corner.degital.idcardwallet.apps.R;
@@ -56,8 +56,8 @@ import java.util.Map;
 @SuppressLint("WrongConstant")
 public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnItemSelectedListener
 {
-    CardListAdapter cardGridAdapter1;
-    ArrayList<CardItem2> cardTypes;
+    CardListAdapter cardGridAdapter;
+    ArrayList<CardType> cardTypes;
     CardDatabase cardStore;
     AlertDialog dialog;
     static ArrayList<Map.Entry<Integer, Integer>> entries;
@@ -358,13 +358,13 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
             ActivityCompat.requestPermissions((Activity) this, permissions, 1);
         }
         cardTypes = new ArrayList();
-        cardTypes.addAll(cardStore.getCards());
+        cardTypes.addAll(cardStore.getCardTypes());
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         Log.i("lll", "onCreate: " + recyclerView);
-        cardGridAdapter1 = new CardListAdapter(this, cardTypes);
+        cardGridAdapter = new CardListAdapter(this, cardTypes);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(cardGridAdapter1);
+        recyclerView.setAdapter(cardGridAdapter);
 
 
         ImageView infoapp=(ImageView)findViewById(R.id.rel_info);
@@ -382,7 +382,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
     public void onResume() {
         super.onResume();
         // Refreshes the grid every time this screen returns to the foreground.
-        cardGridAdapter1.notifyDataSetChanged();
+        cardGridAdapter.notifyDataSetChanged();
     }
 
 }
