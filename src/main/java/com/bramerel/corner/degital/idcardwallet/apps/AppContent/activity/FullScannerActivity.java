@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.zxing.Result;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.BaseScannerActivity;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.CardDatabaseHelper;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.ConfirmDialogFragment;
@@ -26,11 +27,10 @@ import com.bramerel.corner.degital.idcardwallet.apps.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import barcode.BarcodeResult;
-import scanner.ScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 public class FullScannerActivity extends BaseScannerActivity implements
-		ConfirmDialogFragment.OnConfirmListener, ScannerView.ResultHandler, Listener, EmptyMarker {
+		ConfirmDialogFragment.OnConfirmListener, ZXingScannerView.ResultHandler, Listener, EmptyMarker {
 
 	Button saveButton;
 	EditText nameEdit;
@@ -38,7 +38,7 @@ public class FullScannerActivity extends BaseScannerActivity implements
 	EditText dataEdit;
 	RelativeLayout dialogLayout;
 
-	private ScannerView scannerView;
+	private ZXingScannerView scannerView;
 	private boolean flash;
 	private boolean autoFocus;
 	private ArrayList<Integer> selectedFormats;
@@ -51,7 +51,7 @@ public class FullScannerActivity extends BaseScannerActivity implements
 	}
 
 	@Override
-	public void onScanResult(BarcodeResult rawResult) {
+	public void handleResult(Result rawResult) {
 		Uri notification;
 		try {
 			notification = RingtoneManager
@@ -63,10 +63,10 @@ public class FullScannerActivity extends BaseScannerActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		showScanResults("Contents = " + rawResult.getContents() + ", "
-				+ "Format = " + rawResult.getFormat().toString());
+		showScanResults("Contents = " + rawResult.getText() + ", "
+				+ "Format = " + rawResult.getBarcodeFormat().toString());
 		dataEdit.setText(new StringBuilder().append("")
-				.append(rawResult.getContents()).toString());
+				.append(rawResult.getText()).toString());
 	}
 
 	public void dismissDialog(String tag) {
@@ -88,14 +88,14 @@ public class FullScannerActivity extends BaseScannerActivity implements
 		ArrayList arrayList = new ArrayList();
 		if (this.selectedFormats == null || this.selectedFormats.isEmpty()) {
 			this.selectedFormats = new ArrayList();
-			for (int i = 0; i < ScannerView.SUPPORTED_FORMATS.size(); ++i) {
+			for (int i = 0; i < ZXingScannerView.ALL_FORMATS.size(); ++i) {
 				this.selectedFormats.add(i);
 			}
 		}
 		Iterator iterator = this.selectedFormats.iterator();
 		while (iterator.hasNext()) {
 			int n = (Integer) iterator.next();
-			arrayList.add(ScannerView.SUPPORTED_FORMATS.get(n));
+			arrayList.add(ZXingScannerView.ALL_FORMATS.get(n));
 		}
 		if (this.scannerView != null) {
 			this.scannerView.setFormats(arrayList);
@@ -137,7 +137,7 @@ public class FullScannerActivity extends BaseScannerActivity implements
 		this.setupToolbar();
 		ViewGroup viewGroup = (ViewGroup) this
 				.findViewById(R.id.content_frame);
-		scannerView = new ScannerView(this);
+		scannerView = new ZXingScannerView(this);
 		this.applyFormats();
 		viewGroup.addView(this.scannerView);
 

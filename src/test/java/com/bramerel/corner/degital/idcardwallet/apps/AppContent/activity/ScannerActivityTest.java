@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,10 @@ import com.bramerel.corner.degital.idcardwallet.apps.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import me.dm7.barcodescanner.core.CameraPreview;
+import me.dm7.barcodescanner.core.CameraWrapper;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +47,16 @@ public class ScannerActivityTest {
         Intent intent = shadowOf(list.get()).getNextStartedActivity();
         list.pause().stop();
         FullScannerActivity scan = Robolectric.buildActivity(FullScannerActivity.class, intent).setup().get();
-        View scanner = ((ViewGroup) scan.findViewById(R.id.content_frame)).getChildAt(0);
-        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        ZXingScannerView scanner = (ZXingScannerView) ((ViewGroup) scan.findViewById(R.id.content_frame)).getChildAt(0);
+        // The library opens the camera on its own thread, then lays out its preview on the main one.
+        shadowOf(ReflectionHelpers.<HandlerThread>getField(scanner, "mCameraHandlerThread").getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        scanner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        scanner.layout(0, 0, 480, 800);
+        // Robolectric's surface never arrives, so start the preview as its arrival would.
+        ReflectionHelpers.<CameraPreview>getField(scanner, "mPreview").showCameraPreview();
+        Camera camera = ReflectionHelpers.<CameraWrapper>getField(scanner, "mCameraWrapper").mCamera;
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] frame = new byte[size.width * size.height * 3 / 2];
 
@@ -50,9 +64,13 @@ public class ScannerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(scan.getSupportFragmentManager().findFragmentByTag("scan_results"));
 
-        BitMatrix code = new QRCodeWriter().encode("ID 42", BarcodeFormat.QR_CODE, size.width, size.height);
-        for (int i = 0; i < size.width * size.height; i++) {
-            frame[i] = (byte) (code.get(i % size.width, i / size.width) ? 0 : 255);
+        // The library reads only the part of the frame behind its viewfinder.
+        Rect box = scanner.getFramingRectInPreview(size.width, size.height);
+        BitMatrix code = new QRCodeWriter().encode("ID 42", BarcodeFormat.QR_CODE, box.width(), box.height());
+        for (int y = 0; y < box.height(); y++) {
+            for (int x = 0; x < box.width(); x++) {
+                frame[(box.top + y) * size.width + box.left + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
         }
         shadowOf(camera).invokePreviewCallback(frame);
         shadowOf(Looper.getMainLooper()).idle();
