@@ -1,5 +1,6 @@
 package com.bramerel.corner.degital.idcardwallet.apps.SplashExit.Receiver;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,12 +8,10 @@ import com.bramerel.corner.degital.idcardwallet.apps.SplashExit.activities.S_Exi
 import com.bramerel.corner.degital.idcardwallet.apps.SplashExit.activities.S_FirstSplashActivity;
 import com.bramerel.corner.degital.idcardwallet.apps.SplashExit.activities.S_SecondSplashActivity;
 
-import receiver.BaseReceiver;
-
 /**
  * Connectivity receiver that asks the activity it was built with to reload.
  */
-public class S_NetworkChangeReceiver extends BaseReceiver {
+public class S_NetworkChangeReceiver extends BroadcastReceiver {
     Context context;
 
     public S_NetworkChangeReceiver() {
