@@ -25,8 +25,7 @@ public class CardPagerAdapter extends PagerAdapter {
         this.titles = titles;
         this.bitmaps=bitmaps;
 
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class PrefsHelper {
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences("appPref", 0);
+        return context.getApplicationContext().getSharedPreferences("appPref", Context.MODE_PRIVATE);
     }
 
     public static void setPreference(String key, String value, Context context) {

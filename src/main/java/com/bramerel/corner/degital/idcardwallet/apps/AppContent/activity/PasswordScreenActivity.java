@@ -156,8 +156,8 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
             startActivity(new Intent(this, NTY_PEGA_MainActivity.class));
             finish();
         } else {
-            incorrectPasswordText.setVisibility(0);
-            forgotPasswordText.setVisibility(0);
+            incorrectPasswordText.setVisibility(View.VISIBLE);
+            forgotPasswordText.setVisibility(View.VISIBLE);
             resetCircles();
             this.digitCount = 0;
             this.enteredPassword = "";

@@ -131,8 +131,8 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
     private void setupViews() {
         this.appList = (RecyclerView) findViewById(R.id.rvApplist);
         this.appList.setHasFixedSize(true);
-        // Three columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        // Three columns, vertical, not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         this.appList.setLayoutManager(gridLayoutManager);
 
         exitDialog = findViewById(R.id.exit_dialog);

@@ -7,10 +7,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,13 +89,13 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
 
     /**
      * Returns true below API 23, or when context or the array is null. Otherwise it returns false
-     * at the first permission whose check result is not 0.
+     * at the first permission that is not granted.
      */
     private static boolean hasPermissions(Context context, String... permissionsToCheck)
     {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissionsToCheck != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissionsToCheck != null) {
             for (String permission : permissionsToCheck) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -281,7 +283,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
             {
                 // OK opens this app's system details settings with request code 1005. The dialog
                 // is kept in a field so this handler can dismiss it.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(intent, 1005);
@@ -308,10 +310,9 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
             for (int index = 0; index < length; index++)
             {
                 String permission = requestedPermissions[index];
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (grantResults[index] == -1)
+                if (grantResults[index] == PackageManager.PERMISSION_DENIED)
                 {
-                    if (Build.VERSION.SDK_INT < 23 || !shouldShowRequestPermissionRationale(permission))
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(permission))
                     {
                         showPermissionDialog();
                         deniedState = 2;

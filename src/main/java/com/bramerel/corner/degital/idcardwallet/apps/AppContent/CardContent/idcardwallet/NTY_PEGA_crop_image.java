@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -124,7 +125,7 @@ public class NTY_PEGA_crop_image extends Activity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.nty_pega_crop_image);
-		getWindow().addFlags(0x00000080);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		cropImageView = findViewById(R.id.cropImageView);
 		doneButton = findViewById(R.id.btn_done);
 		backButton = findViewById(R.id.btn_back1);
