@@ -104,7 +104,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		PrefsHelper.setBoolean("FIRST_TIME_LAUNCH", Boolean.valueOf(true),
+		PrefsHelper.setBoolean("FIRST_TIME_LAUNCH", true,
 				this);
 		finishWithTransition();
 	}

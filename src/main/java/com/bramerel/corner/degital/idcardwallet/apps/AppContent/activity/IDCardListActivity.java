@@ -57,7 +57,7 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
     public static int cardOpenCount = 0;
     String categoryId;
     String categoryName;
-    android.widget.TextView titleView;
+    TextView titleView;
     Toolbar toolbar;
     RecyclerView nameListRecyclerView;
     List<CardItem> cardList;
@@ -420,7 +420,7 @@ public class IDCardListActivity extends AppCompatActivity implements CardListLis
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             if (!nativeAd.getImages().isEmpty()) {
-                image = (NativeAd.Image) nativeAd.getImages().get(0);
+                image = nativeAd.getImages().get(0);
                 mainImageView.setImageDrawable(image.getDrawable());
             }
 

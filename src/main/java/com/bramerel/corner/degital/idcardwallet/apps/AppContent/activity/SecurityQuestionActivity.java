@@ -46,7 +46,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         this.questionSpinner = (Spinner) findViewById(R.id.spin);
         this.answerField = (EditText) findViewById(R.id.edt_answer);
         this.setButton = (Button) findViewById(R.id.btn_set);
-        this.questionSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, this.questions));
+        this.questionSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, this.questions));
         this.questionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {

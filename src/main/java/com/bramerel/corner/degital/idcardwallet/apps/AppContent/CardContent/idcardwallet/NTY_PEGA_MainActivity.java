@@ -323,7 +323,7 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
             }
             if (deniedState == 1)
             {
-                ActivityCompat.requestPermissions((Activity) this, permissions, 1005);
+                ActivityCompat.requestPermissions(this, permissions, 1005);
             }
         }
     }
@@ -356,9 +356,9 @@ public class NTY_PEGA_MainActivity extends Activity implements AdapterView.OnIte
             populateCardTypes();
         }
         if (!hasPermissions(this, permissions)) {
-            ActivityCompat.requestPermissions((Activity) this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
-        cardTypes = new ArrayList();
+        cardTypes = new ArrayList<>();
         cardTypes.addAll(cardStore.getCardTypes());
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         Log.i("lll", "onCreate: " + recyclerView);

@@ -46,21 +46,21 @@ public class NTY_PEGA_crop_image extends Activity {
 		int newBitHeight;
 		if (bitWidth >= bitHeight) {
 			// scale according to screen width & update height
-			newBitHeight = (int) ((int) ((bitHeight * screenWidth) / bitWidth));
+			newBitHeight = (bitHeight * screenWidth) / bitWidth;
 			if (newBitHeight > screenHeight) {
-				newBitWidth = (int) ((screenWidth * screenHeight) / newBitHeight);
-				newBitHeight = (int) screenHeight;
+				newBitWidth = (screenWidth * screenHeight) / newBitHeight;
+				newBitHeight = screenHeight;
 			} else {
-				newBitWidth = (int) screenWidth;
+				newBitWidth = screenWidth;
 			}
 		} else {
 			// scale according to screen height & update width
-			newBitWidth = (int) ((int) ((bitWidth * screenHeight) / bitHeight));
+			newBitWidth = (bitWidth * screenHeight) / bitHeight;
 			if (newBitWidth > screenWidth) {
-				newBitHeight = (int) ((screenHeight * screenWidth) / newBitWidth);
-				newBitWidth = (int) screenWidth;
+				newBitHeight = (screenHeight * screenWidth) / newBitWidth;
+				newBitWidth = screenWidth;
 			} else {
-				newBitHeight = (int) screenHeight;
+				newBitHeight = screenHeight;
 			}
 		}
 		bit = Bitmap.createScaledBitmap(previewBitmap, newBitWidth,
@@ -82,21 +82,21 @@ public class NTY_PEGA_crop_image extends Activity {
 		int newBitHeight;
 		if (bitWidth >= bitHeight) {
 			// scale according to screen width & update height
-			newBitHeight = (int) ((int) ((bitHeight * screenWidth) / bitWidth));
+			newBitHeight = (bitHeight * screenWidth) / bitWidth;
 			if (newBitHeight > screenHeight) {
-				newBitWidth = (int) ((screenWidth * screenHeight) / newBitHeight);
-				newBitHeight = (int) screenHeight;
+				newBitWidth = (screenWidth * screenHeight) / newBitHeight;
+				newBitHeight = screenHeight;
 			} else {
-				newBitWidth = (int) screenWidth;
+				newBitWidth = screenWidth;
 			}
 		} else {
 			// scale according to screen height & update width
-			newBitWidth = (int) ((int) ((bitWidth * screenHeight) / bitHeight));
+			newBitWidth = (bitWidth * screenHeight) / bitHeight;
 			if (newBitWidth > screenWidth) {
-				newBitHeight = (int) ((screenHeight * screenWidth) / newBitWidth);
-				newBitWidth = (int) screenWidth;
+				newBitHeight = (screenHeight * screenWidth) / newBitWidth;
+				newBitWidth = screenWidth;
 			} else {
-				newBitHeight = (int) screenHeight;
+				newBitHeight = screenHeight;
 			}
 		}
 		bit = Bitmap.createScaledBitmap(croppedImage, newBitWidth, newBitHeight,
