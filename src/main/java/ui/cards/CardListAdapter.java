@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -135,17 +134,10 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         public TextView sizeView;
         public RelativeLayout cardLayout;
 
-
-        /**
-         * Only the count text and the card container are kept as fields.
-         */
         public CardViewHolder(View v)
         {
             super(v);
-            TextView nameView = (TextView) v.findViewById(R.id.txt_cat);
             sizeView = (TextView) v.findViewById(R.id.txt_size);
-            ImageView imgDelete = (ImageView) v.findViewById(R.id.img_delete);
-            ImageView imgCard = (ImageView) v.findViewById(R.id.img_card);
             cardLayout = (RelativeLayout) v.findViewById(R.id.rel_card);
         }
     }

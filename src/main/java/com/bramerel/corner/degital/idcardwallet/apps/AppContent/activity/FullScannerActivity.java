@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.BaseScannerActivity;
 import com.bramerel.corner.degital.idcardwallet.apps.AppContent.CardDatabaseHelper;
@@ -25,7 +26,6 @@ import com.bramerel.corner.degital.idcardwallet.apps.AppContent.Listener;
 import com.bramerel.corner.degital.idcardwallet.apps.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -52,9 +52,8 @@ public class FullScannerActivity extends BaseScannerActivity implements
 
 	@Override
 	public void handleResult(Result rawResult) {
-		Uri notification;
 		try {
-			notification = RingtoneManager
+			Uri notification = RingtoneManager
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone ringtone = RingtoneManager.getRingtone(
 					getApplicationContext(), notification);
@@ -65,8 +64,7 @@ public class FullScannerActivity extends BaseScannerActivity implements
 		}
 		showScanResults("Contents = " + rawResult.getText() + ", "
 				+ "Format = " + rawResult.getBarcodeFormat().toString());
-		dataEdit.setText(new StringBuilder().append("")
-				.append(rawResult.getText()).toString());
+		dataEdit.setText(rawResult.getText());
 	}
 
 	public void dismissDialog(String tag) {
@@ -85,20 +83,18 @@ public class FullScannerActivity extends BaseScannerActivity implements
 	}
 
 	public void applyFormats() {
-		ArrayList arrayList = new ArrayList();
+		ArrayList<BarcodeFormat> formats = new ArrayList<>();
 		if (this.selectedFormats == null || this.selectedFormats.isEmpty()) {
-			this.selectedFormats = new ArrayList();
+			this.selectedFormats = new ArrayList<>();
 			for (int i = 0; i < ZXingScannerView.ALL_FORMATS.size(); ++i) {
 				this.selectedFormats.add(i);
 			}
 		}
-		Iterator iterator = this.selectedFormats.iterator();
-		while (iterator.hasNext()) {
-			int n = (Integer) iterator.next();
-			arrayList.add(ZXingScannerView.ALL_FORMATS.get(n));
+		for (int format : this.selectedFormats) {
+			formats.add(ZXingScannerView.ALL_FORMATS.get(format));
 		}
 		if (this.scannerView != null) {
-			this.scannerView.setFormats(arrayList);
+			this.scannerView.setFormats(formats);
 		}
 	}
 

@@ -229,15 +229,13 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
                 incorrectPasswordText.setVisibility(View.GONE);
                 forgotPasswordText.setVisibility(View.GONE);
                 deleteButton.startAnimation(pushAnimation);
-                int count = this.digitCount;
-                if (count >= 1) {
-                    this.digitCount = count - 1;
+                if (this.digitCount >= 1) {
+                    this.digitCount = this.digitCount - 1;
                 } else {
                     this.digitCount = 0;
                 }
                 if (this.enteredPassword.length() >= 1) {
-                    String current = this.enteredPassword;
-                    this.enteredPassword = current.substring(0, current.length() - 1);
+                    this.enteredPassword = this.enteredPassword.substring(0, this.enteredPassword.length() - 1);
                 } else {
                     this.enteredPassword = "";
                 }
@@ -401,12 +399,6 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
         firstTimeLaunch = PrefsHelper.getFlag("FIRST_TIME_LAUNCH", this);
         this.savedPassword = PrefsHelper.getOptionalString("APP_PASSWORD", this);
 
-        PrefsHelper.getOptionalString("MOBILE_NUMBER", this);
-        PrefsHelper.getOptionalString("EMAIL_ID", this);
-        PrefsHelper.getFlag("SMS_SERVICE", this).booleanValue();
-        PrefsHelper.getFlag("EMAIL_SERVICE", this).booleanValue();
-        new String("<html><body><table><tr><td><br/> <b> Your Current Password is :: </b>" + this.savedPassword);
-        String currentPasswordMessage = "Your Current Password is : " + this.savedPassword;
         this.oneButton.setOnClickListener(this);
         this.twoButton.setOnClickListener(this);
         this.threeButton.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.bramerel.corner.degital.idcardwallet.apps.AppContent.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,8 +37,7 @@ public class ScannerActivity extends AppCompatActivity {
         fabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Activity activity = ScannerActivity.this;
-                activity.startActivity(new Intent(activity, FullScannerActivity.class));
+                startActivity(new Intent(ScannerActivity.this, FullScannerActivity.class));
             }
         });
         scanDatabase = new CardDatabaseHelper(this);

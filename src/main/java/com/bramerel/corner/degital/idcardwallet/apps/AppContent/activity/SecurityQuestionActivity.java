@@ -70,13 +70,11 @@ public class SecurityQuestionActivity extends AppCompatActivity {
                     edit.putString("que", "" + questionSpinner.getSelectedItemPosition());
                     edit.putString("ans", answerField.getText().toString());
                     edit.apply();
-                    Activity activity = SecurityQuestionActivity.this;
-                    activity.startActivity(new Intent(activity, NTY_PEGA_MainActivity.class));
+                    startActivity(new Intent(SecurityQuestionActivity.this, NTY_PEGA_MainActivity.class));
                     finish();
                 } else if (pageMode.equals("forget")) {
                     if (answerField.getText().toString().equals(getSharedPreferences("sq", MODE_PRIVATE).getString("ans", "0"))) {
-                        Activity activity = SecurityQuestionActivity.this;
-                        activity.startActivity(new Intent(activity, NTY_PEGA_MainActivity.class));
+                        startActivity(new Intent(SecurityQuestionActivity.this, NTY_PEGA_MainActivity.class));
                         finish();
                         return;
                     }

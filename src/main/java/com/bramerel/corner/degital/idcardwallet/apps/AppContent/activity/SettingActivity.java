@@ -92,9 +92,8 @@ public class SettingActivity extends AppCompatActivity {
                 adContainer.addView(adViewHolder[0]);
 
                 // Create native UI using the ad metadata.
-                AdOptionsView adOptionsView = null;
                 RelativeLayout adChoicesContainer = (RelativeLayout) adViewHolder[0].findViewById(R.id.ad_choices_container);
-                adOptionsView = new AdOptionsView(context, nativeBannerAd, adContainer);
+                AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAd, adContainer);
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
                 // Set the Text.

@@ -29,14 +29,11 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
             if (this.context instanceof S_FirstSplashActivity) {
-                final S_FirstSplashActivity mainActivity = (S_FirstSplashActivity) this.context;
-                mainActivity.reload();
+                ((S_FirstSplashActivity) this.context).reload();
             } else if (this.context instanceof S_SecondSplashActivity) {
-                final S_SecondSplashActivity mainActivity = (S_SecondSplashActivity) this.context;
-                mainActivity.reload();
+                ((S_SecondSplashActivity) this.context).reload();
             } else if (this.context instanceof S_ExitActivity) {
-                final S_ExitActivity mainActivity = (S_ExitActivity) this.context;
-                mainActivity.reload();
+                ((S_ExitActivity) this.context).reload();
             }
     }
 }

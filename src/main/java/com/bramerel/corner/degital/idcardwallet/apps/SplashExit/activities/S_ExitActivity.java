@@ -76,9 +76,7 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
 
         // A non-empty list leaves the exit dialog as it is. An empty list brings the dialog up at
         // once because there is nothing to browse.
-        if (apps.size() > 0) {
-
-        } else {
+        if (apps.size() == 0) {
             this.exitDialog.setVisibility(View.VISIBLE);
             this.exitDialog.setAnimation(AnimationUtils.loadAnimation(S_ExitActivity.this, R.anim.s_exit_bottom_to_left));
             ImageView exit_space = (ImageView) findViewById(R.id.exit_space);
@@ -150,8 +148,6 @@ public class S_ExitActivity extends S_ConnectivityActivity implements AppListLoa
             }
             Globals.exitApps = apps;
             populateList(Globals.exitApps);
-        } else {
-            return;
         }
     }
 

@@ -117,7 +117,6 @@ public class NTY_PEGA_ViewImageActivity extends Activity {
     public void shareImage() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // Shares the file behind the current page, decoded again from disk at full size rather
         // than the scaled copy.
         Bitmap myBitmap = BitmapFactory.decodeFile( new File(imagePaths.get(viewPager.getCurrentItem())).getAbsolutePath());
@@ -158,7 +157,7 @@ public class NTY_PEGA_ViewImageActivity extends Activity {
         secondBitmap = BitmapFactory.decodeFile(imagePaths.get(1));
         scaledBitmaps.add(fitFirstBitmap());
         scaledBitmaps.add(fitSecondBitmap());
-        (new Handler()).postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 pagerAdapter = new CardPagerAdapter(NTY_PEGA_ViewImageActivity.this,imagePaths,scaledBitmaps);

@@ -13,7 +13,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.edmodo.cropper.CropImageView;
 import com.bramerel.corner.degital.idcardwallet.apps.R;
@@ -39,7 +38,6 @@ public class NTY_PEGA_crop_image extends Activity {
 		int screenHeight = displaymetrics.heightPixels;
 		int screenWidth = displaymetrics.widthPixels;
 		screenHeight = screenHeight - 200;
-		Bitmap bit = null;
 		int bitWidth = previewBitmap.getWidth();
 		int bitHeight = previewBitmap.getHeight();
 		int newBitWidth;
@@ -63,9 +61,8 @@ public class NTY_PEGA_crop_image extends Activity {
 				newBitHeight = screenHeight;
 			}
 		}
-		bit = Bitmap.createScaledBitmap(previewBitmap, newBitWidth,
+		return Bitmap.createScaledBitmap(previewBitmap, newBitWidth,
 				newBitHeight, true);
-		return bit;
 	}
 
 	public Bitmap scaleCroppedToScreen() {
@@ -75,7 +72,6 @@ public class NTY_PEGA_crop_image extends Activity {
 		int screenHeight = displaymetrics.heightPixels;
 		int screenWidth = displaymetrics.widthPixels;
 		screenHeight = screenHeight - 200;
-		Bitmap bit = null;
 		int bitWidth = croppedImage.getWidth();
 		int bitHeight = croppedImage.getHeight();
 		int newBitWidth;
@@ -99,9 +95,8 @@ public class NTY_PEGA_crop_image extends Activity {
 				newBitHeight = screenHeight;
 			}
 		}
-		bit = Bitmap.createScaledBitmap(croppedImage, newBitWidth, newBitHeight,
+		return Bitmap.createScaledBitmap(croppedImage, newBitWidth, newBitHeight,
 				true);
-		return bit;
 	}
 
 	public Uri saveBitmap(Context context, Bitmap croppedImage) {
@@ -109,16 +104,15 @@ public class NTY_PEGA_crop_image extends Activity {
 		croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		String path = MediaStore.Images.Media.insertImage(context.getContentResolver(),
 				croppedImage, "Title", null);
-		Uri sharingUri = path == null ? null : Uri.parse(path);
-		return sharingUri;
+		return path == null ? null : Uri.parse(path);
 	}
 
 	public String getPathFromUri(Uri uri) {
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		cursor.moveToFirst();
-		String idx = cursor.getString(cursor.getColumnIndex("_data"));
+		String path = cursor.getString(cursor.getColumnIndex("_data"));
 		cursor.close();
-		return idx;
+		return path;
 	}
 
 	@Override
@@ -129,7 +123,6 @@ public class NTY_PEGA_crop_image extends Activity {
 		cropImageView = findViewById(R.id.cropImageView);
 		doneButton = findViewById(R.id.btn_done);
 		backButton = findViewById(R.id.btn_back1);
-		TextView txView = findViewById(R.id.textView1);
 		horzButton = findViewById(R.id.horz);
 		vertButton = findViewById(R.id.vert);
 
@@ -143,7 +136,6 @@ public class NTY_PEGA_crop_image extends Activity {
 
 		final DisplayMetrics displaymetrics = getApplicationContext()
 				.getResources().getDisplayMetrics();
-		int width = displaymetrics.widthPixels;
 		this.screenHeight = displaymetrics.heightPixels;
 		if (NTY_PEGA_CardActivity.selectedImage != null) {
 			try {
