@@ -98,11 +98,11 @@ public class FullScannerActivity extends BaseScannerActivity implements
 		}
 	}
 
-	public void showScanResults(String rawResult) {
+	public void showScanResults(String message) {
 
 		ConfirmDialogFragment
 				.newInstance("Scan Results",
-						rawResult, this)
+						message, this)
 				.show(getSupportFragmentManager(),
 						"scan_results");
 	}
